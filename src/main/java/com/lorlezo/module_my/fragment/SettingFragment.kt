@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.jakewharton.rxbinding2.view.RxView
 import com.lorlezo.lib_model.Constants
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
+import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.dialog.HintDialog
 import com.lorlezo.lib_model.help.SQLTiKuHelper
 import com.lorlezo.lib_model.util.ShareUtils
@@ -51,6 +52,10 @@ class SettingFragment : BasePresenterFragment<String, SettingConstract.View,
         override fun onResult() {}
         override fun onError() {}
         override fun onCancel() {}
+    }
+
+    override fun getPresenter(): IPresenter<SettingConstract.View> {
+        return presenter
     }
 
     override fun initLayoutId(): Int {
