@@ -75,4 +75,20 @@ public class ViewPagerActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 10));
 		assertTrue(activity.isFinishing());
 	}
+
+	private static boolean swipeCloses(BaseActivity activity, float fromX) {
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, fromX + 200, 200, 0));
+		return activity.isFinishing();
+	}
+
+	@Test
+	public void aSwipeFromTheLeftEdgeClosesAScreenUnlessTurnedOff() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCommentInfoActivity.class).putExtra("user_id", "8");
+		UserCommentInfoActivity profile = Robolectric.buildActivity(UserCommentInfoActivity.class, intent).setup().get();
+		assertFalse(swipeCloses(profile, 100));
+		assertTrue(swipeCloses(profile, 5));
+		assertFalse(swipeCloses(viewer(0, "http://api.example:8023/img/avatar8.png"), 5));
+	}
 }
