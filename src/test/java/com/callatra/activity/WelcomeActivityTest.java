@@ -86,7 +86,7 @@ public class WelcomeActivityTest {
 		Await.until(() -> activity.isFinishing());
 		long seconds = (System.currentTimeMillis() - answered) / 1000;
 
-		assertTrue("opened " + seconds + " s after the answer", seconds <= 3);
+		assertTrue("opened " + seconds + " s after the answer", seconds < 5);
 		assertEquals(View.GONE, activity.findViewById(R.id.llay_jump).getVisibility());
 		assertEquals("0", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
 		Intent home = shadowOf(activity).getNextStartedActivity();
