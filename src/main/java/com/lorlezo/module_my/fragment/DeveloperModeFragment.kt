@@ -48,12 +48,17 @@ class DeveloperModeFragment : BasePresenterFragment<String, DeveloperModeContrac
         tvJPush.text = "prefix:${prefix}\nuser_id:${userId}\nuuid:${Md5Util.MD5Encode(macAddress)}\nalias:${alias}"
         val btnTestWeiXin = requireView().findViewById<Button>(R.id.btn_test_weixin)
         // Opens a weixin: scheme link through ACTION_VIEW, so the system picks the handling app.
+        // Without WeChat nothing handles it: the exception is only printed.
         btnTestWeiXin.setOnClickListener {
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
             val url = "weixin://?10000000000"
             intent.data = Uri.parse(url)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
 
     }

@@ -1,6 +1,7 @@
 package com.lorlezo.module_my.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +50,10 @@ public class DeveloperModeFragmentTest {
 		Intent weixin = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, weixin.getAction());
 		assertEquals("weixin://?10000000000", weixin.getDataString());
+
+		// a device without WeChat: nothing handles the link, and the tap must not crash the screen
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		activity.findViewById(R.id.btn_test_weixin).performClick();
+		assertFalse(activity.isFinishing());
 	}
 }
