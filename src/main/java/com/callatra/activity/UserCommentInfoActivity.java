@@ -52,15 +52,15 @@ public class UserCommentInfoActivity extends BaseActivity {
 
     @Override
     public void findViews() {
-        mIvUserBack = (ImageView) findViewById(R.id.iv_user_back);
-        mIvUserIcon = (ImageView) findViewById(R.id.mycenter_icon);
-        mIvUserSex = (ImageView) findViewById(R.id.iv_user_sex);
-        mTvUserName = (TextView) findViewById(R.id.tv_username);
-        mTvUserSchool = (TextView) findViewById(R.id.tv_user_school);
-        mTvRanking = (TextView) findViewById(R.id.tv_ranking);
-        mTvUserAllComment = (TextView) findViewById(R.id.tv_other_comment);
-        mTvUserAllArticle = (TextView) findViewById(R.id.tv_one);
-        mTvUserAllReply = (TextView) findViewById(R.id.tv_two);
+        mIvUserBack = findViewById(R.id.iv_user_back);
+        mIvUserIcon = findViewById(R.id.mycenter_icon);
+        mIvUserSex = findViewById(R.id.iv_user_sex);
+        mTvUserName = findViewById(R.id.tv_username);
+        mTvUserSchool = findViewById(R.id.tv_user_school);
+        mTvRanking = findViewById(R.id.tv_ranking);
+        mTvUserAllComment = findViewById(R.id.tv_other_comment);
+        mTvUserAllArticle = findViewById(R.id.tv_one);
+        mTvUserAllReply = findViewById(R.id.tv_two);
 
         mHandler.sendEmptyMessage(1);
 

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 
 import com.hulizhiyeyishi.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.callatra.widget.imagezoom.HackyViewPager;
 import com.callatra.widget.imagezoom.PhotoView;
 import com.callatra.widget.imagezoom.ImageZoomCallbacks;
 
@@ -46,7 +45,7 @@ public class ViewPagerActivity extends BaseActivity {
 
     @Override
     public void findViews() {
-        mLinearLayout = (LinearLayout) findViewById(R.id.linearLayout2);
+        mLinearLayout = findViewById(R.id.linearLayout2);
 
         if (imageUrls.size() == 1) {
             mLinearLayout.setVisibility(View.GONE);
@@ -65,7 +64,7 @@ public class ViewPagerActivity extends BaseActivity {
             linearParams.setMargins(5, 0, 5, 0);
             mLinearLayout.addView(tempImageView, linearParams);
         }
-        pager = (HackyViewPager) findViewById(R.id.view_pager);
+        pager = findViewById(R.id.view_pager);
         pager.setAdapter(new ImagePagerAdapter(mContext, handler));
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -65,9 +65,9 @@ public class WelcomeActivity extends Activity {
 	
 	public void initViews(){
 		countdownTimer = new Timer();
-		countdownView = (TextView) findViewById(R.id.tv_time);
+		countdownView = findViewById(R.id.tv_time);
 		
-		skipLayout = (LinearLayout) findViewById(R.id.llay_jump);
+		skipLayout = findViewById(R.id.llay_jump);
 		skipLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -78,7 +78,7 @@ public class WelcomeActivity extends Activity {
 			}
 		});
 
-		adImage = (ImageView) findViewById(R.id.image_top);
+		adImage = findViewById(R.id.image_top);
 		adImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
