@@ -85,7 +85,7 @@ class SettingFragment : BasePresenterFragment<String, SettingConstract.View,
         // The key is per user, e.g. user id 42 gives "right_answer_remove-42". It reads false when
         // the key is absent.
         val needRemove = MMKV.defaultMMKV()
-                .decodeBool("right_answer_remove${"-"}${UserUtils.userID}", false)
+                .decodeBool("right_answer_remove-${UserUtils.userID}", false)
 
         requireView().findViewById<SwitchButton>(R.id.switch_button).isChecked = needRemove
         // Returning false leaves touches unconsumed, so the switch still toggles on touch.
@@ -94,7 +94,7 @@ class SettingFragment : BasePresenterFragment<String, SettingConstract.View,
         // state does not reach the presenter.
         requireView().findViewById<SwitchButton>(R.id.switch_button).setOnCheckedChangeListener(object : SwitchButton.OnCheckedChangeListener {
             override fun onCheckedChanged(view: SwitchButton?, isChecked: Boolean) {
-                presenter?.changeRemoveWrongState(isChecked)
+                presenter.changeRemoveWrongState(isChecked)
             }
         })
     }
